@@ -1,0 +1,7 @@
+package com.amazon.library.adm;
+
+public class ADMException extends Exception {
+    public ADMException(String message) {
+        super(message);
+    }
+}

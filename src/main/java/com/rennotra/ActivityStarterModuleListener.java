@@ -1,0 +1,7 @@
+package com.rennotra;
+
+public interface ActivityStarterModuleListener {
+  void onReload();
+
+  boolean isActionModeVisible();
+}
