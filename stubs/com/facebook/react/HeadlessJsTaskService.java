@@ -28,7 +28,7 @@ public abstract class HeadlessJsTaskService extends Service {
   public static void acquireWakeLockNow(Context context) {
     if (wakeLock == null || !wakeLock.isHeld()) {
       wakeLock = ((PowerManager) context.getSystemService(Context.POWER_SERVICE))
-          .newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, HeadlessJsTaskService.class.getName());
+          .newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "HeadlessJsTask");
       wakeLock.acquire();
     }
   }

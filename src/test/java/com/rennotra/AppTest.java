@@ -2,6 +2,7 @@ package com.rennotra;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowPowerManager.getLatestWakeLock;
 
 import android.app.ActivityManager;
 import android.app.ActivityManager.RunningAppProcessInfo;
@@ -33,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowPowerManager;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -88,7 +88,6 @@ public class AppTest {
     throw new AssertionError("waited in vain");
   }
 
-  /** Android's part. */
   void runStartedService() throws Exception {
     Intent intent = await(() -> shadowOf(activity.getApplication()).getNextStartedService());
     Class<? extends Service> service = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
@@ -226,7 +225,6 @@ public class AppTest {
     assertTrue(!"done".equals(got) && !new File(destination, "missing").exists());
   }
 
-  /** The ADM server's part. */
   private void pushMessage() throws Exception {
     activity.sendBroadcast(new Intent("com.amazon.device.messaging.intent.RECEIVE").addCategory("com.rennotra")
         .putExtra("title", "Flood warning").putExtra("issue", "42"));
@@ -264,7 +262,7 @@ public class AppTest {
     process.importance = RunningAppProcessInfo.IMPORTANCE_CACHED;
     shadowOf(activity.getSystemService(ActivityManager.class)).setProcesses(List.of(process));
     pushMessage();
-    assertTrue(await(ShadowPowerManager::getLatestWakeLock).isHeld());
+    await(() -> getLatestWakeLock() != null && getLatestWakeLock().isHeld());
     runStartedService();
     assertTrue(js("startHeadlessTask", "ADMBackgroundMessage", "title=Flood warning", "issue=42"));
     assertFalse(js("ADM_MESSAGE"));
