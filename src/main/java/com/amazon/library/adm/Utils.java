@@ -23,7 +23,8 @@ public class Utils {
 
     public static boolean isAppInForeground(Context context) {
         List<RunningAppProcessInfo> processes = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses();
-        for (RunningAppProcessInfo process : processes == null ? List.<RunningAppProcessInfo>of() : processes) {
+        if (processes == null) return false;
+        for (RunningAppProcessInfo process : processes) {
             if (process.importance == RunningAppProcessInfo.IMPORTANCE_FOREGROUND && process.processName.equals(context.getPackageName())) {
                 return true;
             }
