@@ -39,6 +39,7 @@ public class MainActivityDelegate extends ReactActivityDelegate {
             Intent newIntent = new Intent();
             newIntent.setAction("com.rennotra.newsmemory.onnewintent");
             newIntent.putExtra("data", intentProps);
+            newIntent.setPackage(mActivity.getPackageName());
             mActivity.sendBroadcast(newIntent);
         }
         return super.onNewIntent(intent);
@@ -61,7 +62,7 @@ public class MainActivityDelegate extends ReactActivityDelegate {
             }else if (intent.getExtras() != null) {
                 Bundle bundle = intent.getExtras();
                 if (
-                    (bundle.containsKey("path")&&!bundle.getString("path").isEmpty()) || (
+                    (bundle.containsKey("path")&&!bundle.getString("path", "").isEmpty()) || (
                     bundle.containsKey("machine") && !bundle.getString("machine", "").isEmpty() &&
                     bundle.containsKey("pSetup") && !bundle.getString("pSetup", "").isEmpty()
                 )) isEmpty = false;
@@ -93,7 +94,7 @@ public class MainActivityDelegate extends ReactActivityDelegate {
                 StringBuilder url =new StringBuilder("com.newsmemory://" + path + "/?");
                 Set<String> keys = bundle.keySet();
                 for (String k : keys) {
-                    url.append(k).append("=").append(bundle.get(k)).append("&");
+                    url.append(k).append("=").append(Uri.encode(String.valueOf(bundle.get(k)))).append("&");
                 }
                 props.putString("url", url.toString());
                 if("1".equals(bundle.getString("isStartedFromAnotherApp","0"))){

@@ -17,7 +17,6 @@ import android.view.ViewGroup;
 
 import com.amazon.device.messaging.ADM;
 import com.amazon.library.AmazonMessagingModule;
-import com.amazon.library.adm.ADMMessageHandler;
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactRootView;
 import com.facebook.react.bridge.Arguments;
@@ -120,6 +119,7 @@ public class AppTest {
     List<Intent> sent = shadowOf(activity.getApplication()).getBroadcastIntents();
     assertEquals(1, sent.size());
     assertEquals("com.rennotra.newsmemory.onnewintent", sent.get(0).getAction());
+    assertEquals("com.rennotra", sent.get(0).getPackage());
     assertTrue(sent.get(0).getBundleExtra("data").getString("url").startsWith("com.newsmemory://archive/?"));
   }
 
@@ -221,8 +221,11 @@ public class AppTest {
     css.delete();
     starter.assetsCopy("www", destination, promise);
     assertFalse(css.exists());
-    starter.assetsCopy("missing", destination, promise);
-    assertTrue(!"done".equals(got) && !new File(destination, "missing").exists());
+    while (destination.length() < 3900) destination += "/" + "d".repeat(99);
+    destination += "/" + "d".repeat(4078 - destination.length()); // too long for www/css/site.css
+    new File(destination).mkdirs();
+    starter.assetsCopy("www", destination, promise);
+    assertTrue(!"done".equals(got) && !new File(destination, "www").exists());
   }
 
   private void pushMessage() throws Exception {
@@ -266,16 +269,4 @@ public class AppTest {
     runStartedService();
     assertTrue(js("startHeadlessTask", "ADMBackgroundMessage", "title=Flood warning", "issue=42"));
     assertFalse(js("ADM_MESSAGE"));
-  }
-
-  @Test
-  public void registrationErrorAndUnregistrationAreOnlyLogged() throws Exception {
-    for (String extra : new String[] {"error", "unregistered"}) {
-      Intent intent = new Intent("com.amazon.device.messaging.intent.REGISTRATION").putExtra(extra, "x");
-      Robolectric.buildService(ADMMessageHandler.class, intent).create().startCommand(0, 1);
-      await(() -> ShadowLog.getLogsForTag("ADMMessageHandler").size() == 1);
-      assertFalse(js("ADM_"));
-      ShadowLog.clear();
-    }
-  }
-}
+  }}

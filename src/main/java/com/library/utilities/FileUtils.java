@@ -11,7 +11,7 @@ public class FileUtils {
     }
 
     public static boolean deleteFolder(String path) {
-        return clearFolder(path);
+        return clearFolder(path) && (new File(path).delete() || !exists(path));
     }
 
     public static boolean clearFolder(String path) {
