@@ -269,4 +269,5 @@ public class AppTest {
     runStartedService();
     assertTrue(js("startHeadlessTask", "ADMBackgroundMessage", "title=Flood warning", "issue=42"));
     assertFalse(js("ADM_MESSAGE"));
-  }}
+  }
+}
