@@ -76,12 +76,12 @@ public class MainActivityDelegate extends ReactActivityDelegate {
     private Bundle getPropsFromIntent(Intent intent) {
         Bundle appProps=AppUtils.initBaseAppProps(mActivity);
         if (!intentIsEmpty(intent)) {
-            appProps.putAll(geBundleFromIntent(intent));
+            appProps.putAll(getBundleFromIntent(intent));
         }
         return appProps;
     }
 
-    private Bundle geBundleFromIntent(Intent intent) {
+    private Bundle getBundleFromIntent(Intent intent) {
         Bundle props = new Bundle();
         if (intent != null) {
             Uri newsMemoryDeepLink = intent.getData();
