@@ -49,8 +49,7 @@ public class AmazonMessagingModule extends ReactContextBaseJavaModule {
             if (adm.isSupported()) {
                 adm.startRegister();
             }
-            WritableMap params = Arguments.createMap();
-            promise.resolve(params);
+            promise.resolve(Arguments.createMap());
         }catch (NullPointerException e){
             promise.reject(e);
         }
@@ -69,20 +68,20 @@ public class AmazonMessagingModule extends ReactContextBaseJavaModule {
         }
     }
     public String getRegId() throws ADMException {
-        String thisDevice;
+        String registrationId;
 
         if (adm == null || !adm.isSupported()) {
             throw new ADMException("ADM is not supported");
         }
 
-        thisDevice = adm.getRegistrationId();
-        if (thisDevice == null) {
+        registrationId = adm.getRegistrationId();
+        if (registrationId == null) {
             throw new ADMException("not registered");
         }
 
-        Log.d(TAG, thisDevice);
+        Log.d(TAG, registrationId);
 
-        return thisDevice;
+        return registrationId;
     }
     @NonNull
     @Override
