@@ -34,9 +34,9 @@ public class AmazonMessagingModule extends ReactContextBaseJavaModule {
 
             // Register and listen for new messages and refresh tokens
             LocalBroadcastManager.getInstance(context).registerReceiver(new MessageReceiver(),
-                    new IntentFilter("adm-message"));
+                    new IntentFilter(ADMMessageHandler.ADM_MESSAGE_EVENT));
             LocalBroadcastManager.getInstance(context).registerReceiver(new RefreshTokenReceiver(),
-                    new IntentFilter("adm-token"));
+                    new IntentFilter(ADMMessageHandler.ADM_NEW_TOKEN_EVENT));
         } catch (ClassNotFoundException | LinkageError e) {
             // Seems we're not actually on an Amazon device, so just do nothing
             e.printStackTrace();
