@@ -56,13 +56,13 @@ public class ADMMessageHandler extends ADMMessageHandlerBase {
     }
 
     @Override
-    protected void onRegistrationError(String s) {
-        Log.d(TAG, "registration error -> " + s);
+    protected void onRegistrationError(String errorId) {
+        Log.d(TAG, "registration error -> " + errorId);
     }
 
     @Override
-    protected void onUnregistered(String s) {
-        Log.d(TAG, "unregisterd -> " + s);
+    protected void onUnregistered(String registrationId) {
+        Log.d(TAG, "unregisterd -> " + registrationId);
     }
 
     public static class MessageAlertReceiver extends ADMMessageReceiver {
