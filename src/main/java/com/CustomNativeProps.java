@@ -38,7 +38,7 @@ public class CustomNativeProps implements UIBlock {
     for (Method method : view.getClass().getMethods()) {
       if (method.getName().equals(setter) && method.getParameterCount() == 1) {
         Class<?> type = method.getParameterTypes()[0];
-        method.invoke(view, type == float.class ? (Object) ((Number) value).floatValue() : type == int.class ? (Object) ((Number) value).intValue() : value);
+        method.invoke(view, type == float.class ? ((Number) value).floatValue() : type == int.class ? ((Number) value).intValue() : value);
         return;
       }
     }
